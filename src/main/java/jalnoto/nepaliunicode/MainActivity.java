@@ -209,9 +209,6 @@ public class MainActivity extends AppCompatActivity {
             // "+om" has already become "+ओम्" by this point, so the match is on that form.
             convertedText = convertedText.replace("+ओम्", "ॐ");
             convertedText = convertedText.replace("ॐं", "ॐ");
-            convertedText = convertedText.replace("\u200b ", " ");
-            convertedText = convertedText.replace("\u200bं", "ं");
-            convertedText = convertedText.replace("\u200bः", "ः");
             // Colon gives visarga. Any halant left before it is removed two lines down.
             convertedText = convertedText.replace(":", "ः");
             convertedText = convertedText.replace("्ः", "ः");
@@ -257,9 +254,13 @@ public class MainActivity extends AppCompatActivity {
             convertedText = convertedText.replace("् ", " ");
             // Consonant+halant+अ means the consonant keeps its inherent vowel. The halant is
             // swapped for a zero-width space that marks that consonant, and the rules below read
-            // the marker: marker+अ gives "ा", marker+उ gives "ौ", marker+इ gives "ै". Any marker
-            // not consumed stays in the displayed and copied text.
+            // the marker: a marker before a space, an anusvara or a visarga is dropped, marker+अ
+            // gives "ा", marker+उ gives "ौ", marker+इ gives "ै". Any other marker stays in the
+            // displayed and copied text.
             convertedText = convertedText.replace("्अ", "\u200b");//unicode IMPORTANT DO NOT ERASE
+            convertedText = convertedText.replace("\u200b ", " ");
+            convertedText = convertedText.replace("\u200bं", "ं");
+            convertedText = convertedText.replace("\u200bः", "ः");
 
             // A halant followed by an independent vowel becomes that vowel's sign. For example,
             // "ki" goes "क्इ" to "कि".
