@@ -161,44 +161,6 @@ public class MainActivity extends AppCompatActivity {
             // never merge with a following "h".
             convertedText = convertedText.replace("x", "क्स्");
             convertedText = convertedText.replace("X", "क्स्");
-            // These drop a zero-width space that sits before a consonant in the text at this
-            // point.
-            convertedText = convertedText.replace("\u200bक", "क");
-            convertedText = convertedText.replace("\u200bख", "ख");
-            convertedText = convertedText.replace("\u200bग", "ग");
-            convertedText = convertedText.replace("\u200bघ", "घ");
-            convertedText = convertedText.replace("\u200bङ", "ङ");
-            convertedText = convertedText.replace("\u200bच", "च");
-            convertedText = convertedText.replace("\u200bछ", "छ");
-            convertedText = convertedText.replace("\u200bज", "ज");
-            convertedText = convertedText.replace("\u200bझ", "झ");
-            convertedText = convertedText.replace("\u200bञ", "ञ");
-            convertedText = convertedText.replace("\u200bट", "ट");
-            convertedText = convertedText.replace("\u200bठ", "ठ");
-            convertedText = convertedText.replace("\u200bड", "ड");
-            convertedText = convertedText.replace("\u200bढ", "ढ");
-            convertedText = convertedText.replace("\u200bण", "ण");
-            convertedText = convertedText.replace("\u200bत", "त");
-            convertedText = convertedText.replace("\u200bथ", "थ");
-            convertedText = convertedText.replace("\u200bद", "द");
-            convertedText = convertedText.replace("\u200bध", "ध");
-            convertedText = convertedText.replace("\u200bन", "न");
-            convertedText = convertedText.replace("\u200bप", "प");
-            convertedText = convertedText.replace("\u200bफ", "फ");
-            convertedText = convertedText.replace("\u200bब", "ब");
-            convertedText = convertedText.replace("\u200bभ", "भ");
-            convertedText = convertedText.replace("\u200bम", "म");
-            convertedText = convertedText.replace("\u200bय", "य");
-            convertedText = convertedText.replace("\u200bर", "र");
-            convertedText = convertedText.replace("\u200bल", "ल");
-            convertedText = convertedText.replace("\u200bव", "व");
-            convertedText = convertedText.replace("\u200bस", "स");
-            convertedText = convertedText.replace("\u200bष", "ष");
-            convertedText = convertedText.replace("\u200bश", "श");
-            convertedText = convertedText.replace("\u200bह", "ह");
-            convertedText = convertedText.replace("\u200bक्ष", "क्ष");
-            convertedText = convertedText.replace("\u200bत्र", "त्र");
-            convertedText = convertedText.replace("\u200bज्ञ", "ज्ञ");
             // An apostrophe gives anusvara and a double quote gives chandrabindu. The halant
             // before either is removed next, and a doubled anusvara becomes chandrabindu.
             convertedText = convertedText.replace("'", "ं");
@@ -254,13 +216,51 @@ public class MainActivity extends AppCompatActivity {
             convertedText = convertedText.replace("् ", " ");
             // Consonant+halant+अ means the consonant keeps its inherent vowel. The halant is
             // swapped for a zero-width space that marks that consonant, and the rules below read
-            // the marker: a marker before a space, an anusvara or a visarga is dropped, marker+अ
-            // gives "ा", marker+उ gives "ौ", marker+इ gives "ै". Any other marker stays in the
-            // displayed and copied text.
+            // the marker: a marker before a space, an anusvara, a visarga or a consonant is
+            // dropped, marker+अ gives "ा", marker+उ gives "ौ", marker+इ gives "ै". Any other
+            // marker, such as one at the end of the text, stays in the displayed and copied text.
             convertedText = convertedText.replace("्अ", "\u200b");//unicode IMPORTANT DO NOT ERASE
             convertedText = convertedText.replace("\u200b ", " ");
             convertedText = convertedText.replace("\u200bं", "ं");
             convertedText = convertedText.replace("\u200bः", "ः");
+            // These drop a marker that sits before a consonant, so no zero-width space stays
+            // inside a word.
+            convertedText = convertedText.replace("\u200bक", "क");
+            convertedText = convertedText.replace("\u200bख", "ख");
+            convertedText = convertedText.replace("\u200bग", "ग");
+            convertedText = convertedText.replace("\u200bघ", "घ");
+            convertedText = convertedText.replace("\u200bङ", "ङ");
+            convertedText = convertedText.replace("\u200bच", "च");
+            convertedText = convertedText.replace("\u200bछ", "छ");
+            convertedText = convertedText.replace("\u200bज", "ज");
+            convertedText = convertedText.replace("\u200bझ", "झ");
+            convertedText = convertedText.replace("\u200bञ", "ञ");
+            convertedText = convertedText.replace("\u200bट", "ट");
+            convertedText = convertedText.replace("\u200bठ", "ठ");
+            convertedText = convertedText.replace("\u200bड", "ड");
+            convertedText = convertedText.replace("\u200bढ", "ढ");
+            convertedText = convertedText.replace("\u200bण", "ण");
+            convertedText = convertedText.replace("\u200bत", "त");
+            convertedText = convertedText.replace("\u200bथ", "थ");
+            convertedText = convertedText.replace("\u200bद", "द");
+            convertedText = convertedText.replace("\u200bध", "ध");
+            convertedText = convertedText.replace("\u200bन", "न");
+            convertedText = convertedText.replace("\u200bप", "प");
+            convertedText = convertedText.replace("\u200bफ", "फ");
+            convertedText = convertedText.replace("\u200bब", "ब");
+            convertedText = convertedText.replace("\u200bभ", "भ");
+            convertedText = convertedText.replace("\u200bम", "म");
+            convertedText = convertedText.replace("\u200bय", "य");
+            convertedText = convertedText.replace("\u200bर", "र");
+            convertedText = convertedText.replace("\u200bल", "ल");
+            convertedText = convertedText.replace("\u200bव", "व");
+            convertedText = convertedText.replace("\u200bस", "स");
+            convertedText = convertedText.replace("\u200bष", "ष");
+            convertedText = convertedText.replace("\u200bश", "श");
+            convertedText = convertedText.replace("\u200bह", "ह");
+            convertedText = convertedText.replace("\u200bक्ष", "क्ष");
+            convertedText = convertedText.replace("\u200bत्र", "त्र");
+            convertedText = convertedText.replace("\u200bज्ञ", "ज्ञ");
 
             // A halant followed by an independent vowel becomes that vowel's sign. For example,
             // "ki" goes "क्इ" to "कि".
@@ -335,7 +335,8 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         RAdView = MobileAds.getRewardedVideoAdInstance(this);
-        // The rewarded ad is requested once per onCreate, and only when one is not already loaded.
+        // The rewarded ad is requested here when one is not already loaded, and again after each
+        // Donate tap that leaves none loaded.
         if(!RAdView.isLoaded()) {
             RAdView.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
         }
@@ -415,6 +416,10 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else {
                     Toast.makeText(this,"Ad is not loaded yet. Please try again!!!",Toast.LENGTH_SHORT).show();
+                }
+                // A shown ad is used up and a failed load leaves none, so the next one is requested.
+                if(!RAdView.isLoaded()) {
+                    RAdView.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
                 }
                 break;
             default:

@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,8 +89,10 @@ public class MainActivityTest {
                 {"k: ka. k| ka..", "कः क। क। क॥"},
                 {"0123456789", "०१२३४५६७८९"},
                 {"+om +r +ri k+r +l", "ॐ ऋ ॠ कृ ऌ"},
-                // The inherent-vowel marker goes before a space, an anusvara or a visarga.
-                {"sa'sar", "संस\u200bर्"},
+                // The inherent-vowel marker goes before a space, an anusvara, a visarga or a
+                // consonant.
+                {"sa'sar", "संसर्"},
+                {"namaste", "नमस्ते"},
                 {"puna:", "पुनः"},
                 {"raama shyaam", "राम श्याम्"},
         };
@@ -206,9 +210,10 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertTrue(activity.RAdView.isLoaded());
         select(activity, R.id.menu_donate);
-        assertFalse(activity.RAdView.isLoaded());
         assertNull(ShadowToast.getTextOfLatestToast());
 
+        // With no ad loaded, as after a failed load, the user is asked to try again.
+        activity.RAdView = new RewardedVideoAd();
         select(activity, R.id.menu_donate);
         assertEquals("Ad is not loaded yet. Please try again!!!", ShadowToast.getTextOfLatestToast());
     }
