@@ -296,11 +296,11 @@ public class MainActivity extends AppCompatActivity {
 
 
         //User input
-        englishInput = (EditText) findViewById(R.id.english);
+        englishInput = findViewById(R.id.english);
         englishInput.addTextChangedListener(mTextEditorWatcher);
 
         //Converted output
-        nepaliOutput = (TextView) findViewById(R.id.nepali);
+        nepaliOutput = findViewById(R.id.nepali);
         nepaliOutput.setMovementMethod(new ScrollingMovementMethod());
 
 
