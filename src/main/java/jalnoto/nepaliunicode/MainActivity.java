@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private String copiedText;
 
 
-    RewardedVideoAd RAdView;
+    RewardedVideoAd rewardedVideoAd;
     private AdView mAdView;
 
     //Edit Text Watcher
@@ -334,11 +334,11 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        RAdView = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // The rewarded ad is requested here when one is not already loaded, and again after each
         // Donate tap that leaves none loaded.
-        if(!RAdView.isLoaded()) {
-            RAdView.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
+        if(!rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
         }
 
     }
@@ -411,15 +411,15 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_donate:
                 // The rewarded ad is shown only when it has finished loading. Otherwise the user
                 // is asked to try again.
-                if(RAdView.isLoaded()) {
-                    RAdView.show();
+                if(rewardedVideoAd.isLoaded()) {
+                    rewardedVideoAd.show();
                 }
                 else {
                     Toast.makeText(this,"Ad is not loaded yet. Please try again!!!",Toast.LENGTH_SHORT).show();
                 }
                 // A shown ad is used up and a failed load leaves none, so the next one is requested.
-                if(!RAdView.isLoaded()) {
-                    RAdView.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
+                if(!rewardedVideoAd.isLoaded()) {
+                    rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
                 }
                 break;
             default:

@@ -208,12 +208,12 @@ public class MainActivityTest {
     @Test
     public void donateShowsTheRewardedAdOnceLoaded() {
         MainActivity activity = start();
-        assertTrue(activity.RAdView.isLoaded());
+        assertTrue(activity.rewardedVideoAd.isLoaded());
         select(activity, R.id.menu_donate);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // With no ad loaded, as after a failed load, the user is asked to try again.
-        activity.RAdView = new RewardedVideoAd();
+        activity.rewardedVideoAd = new RewardedVideoAd();
         select(activity, R.id.menu_donate);
         assertEquals("Ad is not loaded yet. Please try again!!!", ShadowToast.getTextOfLatestToast());
     }
