@@ -335,12 +335,16 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        // The rewarded ad is requested here when one is not already loaded, and again after each
-        // Donate tap that leaves none loaded.
+        // The rewarded ad is requested here, and again after each Donate tap that leaves none
+        // loaded.
+        loadRewardedVideoAdIfNone();
+
+    }
+
+    private void loadRewardedVideoAdIfNone() {
         if(!rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
         }
-
     }
 
     //create option menu
@@ -418,9 +422,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(this,"Ad is not loaded yet. Please try again!!!",Toast.LENGTH_SHORT).show();
                 }
                 // A shown ad is used up and a failed load leaves none, so the next one is requested.
-                if(!rewardedVideoAd.isLoaded()) {
-                    rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
-                }
+                loadRewardedVideoAdIfNone();
                 break;
             default:
                 Toast.makeText(this, "Nothing Selected", Toast.LENGTH_SHORT).show();
